@@ -1,0 +1,7 @@
+package com.selvobex.flowexpact.Handle;
+
+/**
+ * Holds no fields or methods.
+ */
+public class HandleFunction02 {
+}
