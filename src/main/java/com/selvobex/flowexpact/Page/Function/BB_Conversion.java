@@ -1,7 +1,6 @@
 package com.selvobex.flowexpact.Page.Function;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import java.util.Calendar;
 /**
  * 出生到现在几个月了？: the whole months from the picked birth date to today.
  */
-public class BB_Conversion extends BaseActivity implements TitleBarView.onItemClickListener {
+public class BB_Conversion extends BaseActivity {
     private DatePicker mDate;
     private TextView mResult;
 
@@ -41,20 +40,5 @@ public class BB_Conversion extends BaseActivity implements TitleBarView.onItemCl
             return;
         }
         mResult.setText("已经" + months + "个月了");
-    }
-
-    @Override
-    public void onBackClick(View v) {
-        finish();
-    }
-
-    @Override
-    public void onMenuClick(View v) {
-
-    }
-
-    @Override
-    public void onTitleClick(View v) {
-
     }
 }

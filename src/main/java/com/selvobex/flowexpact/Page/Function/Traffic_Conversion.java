@@ -1,7 +1,6 @@
 package com.selvobex.flowexpact.Page.Function;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,7 +17,7 @@ import java.math.MathContext;
 /**
  * 流量换算: an amount in one unit, shown in every unit. Square is the same screen with area units.
  */
-public class Traffic_Conversion extends BaseActivity implements TitleBarView.onItemClickListener {
+public class Traffic_Conversion extends BaseActivity {
     protected String title = "流量换算";
     protected String[] units = {"B", "KB", "MB", "GB", "TB"};
     //每个单位合多少个第一个单位
@@ -55,20 +54,5 @@ public class Traffic_Conversion extends BaseActivity implements TitleBarView.onI
             result.append(value.toPlainString()).append(' ').append(units[i]).append('\n');
         }
         mResult.setText(result);
-    }
-
-    @Override
-    public void onBackClick(View v) {
-        finish();
-    }
-
-    @Override
-    public void onMenuClick(View v) {
-
-    }
-
-    @Override
-    public void onTitleClick(View v) {
-
     }
 }
