@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class TrafficTest extends AppTestBase {
-    private static final long DAY = 24 * 3600 * 1000L;
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void installApp(String label, int uid) {
@@ -159,8 +159,9 @@ public class TrafficTest extends AppTestBase {
     @Test
     public void theReportListsToday25EarlierDaysWithDownloadUploadAndTotal() throws Exception {
         long today = midnight(false);
+        long yesterday = com.selvobex.flowexpact.Traffic.DateUtil.addDaysToDate02(new Date(today), -1).getTime();
         stats.addBucket(TYPE_MOBILE, null, 10001, today, today + 1, 2048, 1024)
-                .addBucket(TYPE_MOBILE, null, 10001, today - 3600_000, today - 3599_000, 1 << 20, 1 << 20);
+                .addBucket(TYPE_MOBILE, null, 10001, yesterday, yesterday + 3600_000, 1 << 20, 1 << 20);
         MainActivity activity = main(null);
         clickTitleBar(activity, R.id.traffic_manage_titlebar, 0);
         Activity report = start(shadowOf(activity).getNextStartedActivity());
@@ -170,7 +171,7 @@ public class TrafficTest extends AppTestBase {
         assertEquals(Arrays.asList("时间", "总花费", "下载流量", "上传流量"), texts(table.getChildAt(0)));
         List<String> rows = texts(table.getChildAt(1));
         assertEquals(Arrays.asList(DateUtil.getDay(System.currentTimeMillis()), "3KB", "2KB", "1KB",
-                DateUtil.getDay(today - DAY), "2MB", "1MB", "1MB"), rows.subList(0, 8));
+                DateUtil.getDay(yesterday), "2MB", "1MB", "1MB"), rows.subList(0, 8));
     }
 
     @Test

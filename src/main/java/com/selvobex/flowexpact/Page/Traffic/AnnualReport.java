@@ -258,11 +258,12 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
      */
     private void coump() {
         Date currenttime = new Date();
-        // Clears the hours, minutes and seconds in local time, so the first window ends at today's
-        // midnight.
+        // Clears the hours, minutes, seconds and milliseconds in local time, so the first window ends
+        // at today's midnight.
         currenttime.setHours(0);
         currenttime.setMinutes(0);
         currenttime.setSeconds(0);
+        currenttime.setTime(currenttime.getTime() / 1000 * 1000);
         TrafficBean trafficBean = helper.getAllDay_MonthMobileInfo(this, 0);
         // Today's label comes from a fresh Date, not from the zeroed one.
         times.add(DateUtil.getDay(new Date().getTime()));
