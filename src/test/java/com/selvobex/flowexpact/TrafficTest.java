@@ -32,7 +32,9 @@ import com.selvobex.flowexpact.Traffic.utils.DateUtil;
 import com.selvobex.flowexpact.Traffic.utils.TrafficFormat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,6 +54,14 @@ public class TrafficTest extends AppTestBase {
         info.applicationInfo.uid = uid;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Apps 1 to count, app i with i KB of mobile data at the time given. */
+    private void installApps(int count, long time) {
+        for (int i = 1; i <= count; i++) {
+            installApp("App" + i, 10000 + i);
+            stats.addBucket(TYPE_MOBILE, null, 10000 + i, time, time + 1, i << 10, 0);
+        }
     }
 
     private void setUsageAccess(int mode) {
@@ -76,8 +86,13 @@ public class TrafficTest extends AppTestBase {
         return texts(activity.findViewById(R.id.traffic_manage_cutsom));
     }
 
+    private static boolean topRowsAreApp200And199(Activity activity) {
+        return String.join(" ", rows(activity)).startsWith("App200 200KB App199 199KB");
+    }
+
     @Test
     public void withoutUsageAccessBothPagesPromptAndTheDataLoadsOnceItIsGranted() throws Exception {
+        installApps(200, midnight(false));
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         MainActivity activity = main(null);
         View prompt = activity.findViewById(R.id.traffic_manage_permission);
@@ -93,7 +108,8 @@ public class TrafficTest extends AppTestBase {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals("权限打开成功，执行下一步", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> rows(activity).contains("FlowExpact"));
+        // Checking 今日 starts a load and so does the grant: each app still shows once.
+        waitFor(() -> topRowsAreApp200And199(activity));
         assertFalse(prompt.isShown());
 
         // The report asks with the application's context: the dialog still shows over the report.
@@ -124,13 +140,29 @@ public class TrafficTest extends AppTestBase {
 
     @Test
     public void afterNineAppsTheFinalListIsStillSortedLargestFirst() throws Exception {
-        long today = midnight(false);
-        for (int i = 1; i <= 10; i++) {
-            installApp("App" + i, 10000 + i);
-            stats.addBucket(TYPE_MOBILE, null, 10000 + i, today, today + 1, i << 10, 0);
-        }
+        installApps(10, midnight(false));
         MainActivity activity = main(null);
         waitFor(() -> rows(activity).subList(0, 6).equals(Arrays.asList("App10", "10KB", "App9", "9KB", "App8", "8KB")));
+    }
+
+    @Test
+    public void periodsChosenDuringALoadEndWithTheLastOneEachAppOnce() throws Exception {
+        installApps(200, 1000);
+        MainActivity activity = main(null);
+        activity.findViewById(R.id.ra2).performClick();
+        activity.findViewById(R.id.ra3).performClick();
+        waitFor(() -> topRowsAreApp200And199(activity));
+        assertEquals(201, ((RecyclerView) activity.findViewById(R.id.traffic_manage_cutsom)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadLeftRunningWhenTheScreenClosesEndsWithoutACrash() throws Exception {
+        installApps(200, 1000);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView total = controller.get().findViewById(R.id.traffic_manage_month);
+        controller.get().findViewById(R.id.ra3).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> total.getText().toString().equals("累积： " + TrafficFormat.formatByte(20100 << 10)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,6 @@ import com.selvobex.flowexpact.Traffic.bean.TrafficInfo;
 import com.selvobex.flowexpact.Traffic.utils.TrafficFormat;
 import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnCancelListener;
 import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnConfirmListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.View.searchview.YYTitleSearchView;
@@ -46,6 +46,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 public class TrafficManage extends Fragment implements TitleBarView.onItemClickListener {
@@ -60,7 +63,13 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
     private boolean isFirst;
     private MyTexttview01 mTrafficManagePermission;
     private NetworkStatsHelper helper;
-    private List<TrafficInfo> trafficApplist = new ArrayList<>();
+    // The main thread maps this list while a load refills it, so each reader walks a snapshot.
+    private List<TrafficInfo> trafficApplist = new CopyOnWriteArrayList<>();
+    // Loads share trafficApplist: they run one at a time, in the order asked, so the last period
+    // chosen is the one shown.
+    private static final ExecutorService loader = Executors.newSingleThreadExecutor();
+    // Kept for loads that finish after the fragment has left its activity.
+    private FragmentActivity activity;
     private List<Chu_Recyle01> list = new ArrayList<>();
     private TitleBarView mTrafficManageTitlebar;
 
@@ -88,6 +97,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
 
         // NetworkStatsManager exists only from API 23. On older versions the helper is built with
         // null.
@@ -333,7 +343,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
             return;
         }
         SVProgressHUD.showWithStatus(getActivity(), "加载中");
-        BackgroundExecutor.execute(new Runnable() {
+        loader.execute(new Runnable() {
             @Override
             public void run() {
                 // This runs on the background thread. getDayAndMonthInfo sorts trafficApplist
@@ -343,7 +353,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
                 set_list();
                 // When init calls init_app, this runnable cannot run until init has returned on
                 // the main thread, so mAdapter is already assigned when it runs.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mAdapter.setData(list, "");
@@ -373,11 +383,11 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
         // app set each time, so no traffic values carry over between periods.
         trafficApplist.clear();
         trafficApplist.addAll(FlowExpactApplication.getInstance().getInternetTrafficInfos());
-        TrafficBean baseTrafficBean = helper.getAllDay_MonthMobileInfo(getActivity(), isDayAndMonth);
+        TrafficBean baseTrafficBean = helper.getAllDay_MonthMobileInfo(activity, isDayAndMonth);
         // The second query is made only for month and cumulative views, to fill the "today" label.
         // It stays null for type 0, and it is read only in the branch where type is not 0.
-        TrafficBean finalTrafficBean = isDayAndMonth != 0 ? helper.getAllDay_MonthMobileInfo(getActivity(), 0) : null;
-        getActivity().runOnUiThread(new Runnable() {
+        TrafficBean finalTrafficBean = isDayAndMonth != 0 ? helper.getAllDay_MonthMobileInfo(activity, 0) : null;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isDayAndMonth == 0) {
@@ -395,7 +405,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
         for (TrafficInfo it : trafficApplist) {
             count++;
             helper.setPackageUid(it.getUid());
-            TrafficBean trafficBean = helper.getSummaryTrafficMobile(getActivity(), isDayAndMonth);
+            TrafficBean trafficBean = helper.getSummaryTrafficMobile(activity, isDayAndMonth);
             it.setTraffic(TrafficFormat.formatByte(trafficBean.getTotalData()));
             it.setMobleTotalData(trafficBean.getTotalData());
             it.setMobleRxBytes(trafficBean.getRxBytes());
@@ -405,7 +415,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
             // sorted. With fewer than nine apps, only the final publish happens.
             if (count == 9) {
                 set_list();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mAdapter.setData(list, "");

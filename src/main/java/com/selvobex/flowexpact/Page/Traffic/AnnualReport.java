@@ -124,6 +124,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
                 }
             });
         } else {
+            mAnnualPermission.setVisibility(View.GONE);
             init_data();
         }
     }
