@@ -152,7 +152,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         mTrafficManageCutsom.setLayoutManager(manager);
         DefaultItemDecoration decoration = new DefaultItemDecoration(
-                getResources().getColor(2131034432),
+                getResources().getColor(R.color.divider),
                 HandleData.dp(6),
                 HandleData.dp(6), 99);
         mTrafficManageCutsom.addItemDecoration(decoration);
