@@ -118,8 +118,8 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
         mTrafficManageToday = getActivity().findViewById(R.id.traffic_manage_today);
         mTrafficManageMonth = getActivity().findViewById(R.id.traffic_manage_month);
         mTrafficManageWarning = getActivity().findViewById(R.id.traffic_manage_warning);
-        mTrafficManageCutsom = (RecyclerView) getActivity().findViewById(R.id.traffic_manage_cutsom);
-        mFunctionSearchView = (YYTitleSearchView) getActivity().findViewById(R.id.function_search_view);
+        mTrafficManageCutsom = getActivity().findViewById(R.id.traffic_manage_cutsom);
+        mFunctionSearchView = getActivity().findViewById(R.id.function_search_view);
         mRa1 = getActivity().findViewById(R.id.ra1);
         mRa2 = getActivity().findViewById(R.id.ra2);
         mRa3 = getActivity().findViewById(R.id.ra3);

@@ -31,9 +31,9 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
     }
 
     public void init(){
-        mSetTurntableTitlebar = (TitleBarView) findViewById(R.id.set_turntable_titlebar);
-        mSetTurntableSp1 = (Spinner) findViewById(R.id.set_turntable_sp1);
-        mSetTurntableSw1 = (MyNameDetailView) findViewById(R.id.set_turntable_sw1);
+        mSetTurntableTitlebar = findViewById(R.id.set_turntable_titlebar);
+        mSetTurntableSp1 = findViewById(R.id.set_turntable_sp1);
+        mSetTurntableSw1 = findViewById(R.id.set_turntable_sw1);
         mSetTurntableSw1.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View v) {

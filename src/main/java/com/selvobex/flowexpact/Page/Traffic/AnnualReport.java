@@ -58,7 +58,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.traffic_annual_report);
         // NetworkStatsManager exists only from API 23; on older devices the helper receives null.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatsManager = (NetworkStatsManager) this.getSystemService(Context.NETWORK_STATS_SERVICE);
         }
         helper = new NetworkStatsHelper(networkStatsManager);
@@ -66,9 +66,9 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
     }
 
     public void init() {
-        mAnnualTitlebar = (TitleBarView) findViewById(R.id.annual_titlebar);
-        mAnnualCustom = (LinearLayout) findViewById(R.id.annual_custom);
-        mAnnualPermission = (MyTexttview01) findViewById(R.id.annual_permission);
+        mAnnualTitlebar = findViewById(R.id.annual_titlebar);
+        mAnnualCustom = findViewById(R.id.annual_custom);
+        mAnnualPermission = findViewById(R.id.annual_permission);
         // Without usage-access permission no stats are read; the prompt text stays visible until
         // tapped.
         if (HandleData.hasPermissionToReadNetworkStats(this)) {
