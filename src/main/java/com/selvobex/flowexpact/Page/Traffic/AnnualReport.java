@@ -48,9 +48,6 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
     private Date start;
     private Date end;
     private MyTexttview01 mAnnualPermission;
-    /**
-     * Must match the literal 100 checked in onActivityResult, or the permission result is ignored.
-     */
     private int requestCode = 100;
 
     @Override
@@ -142,11 +139,11 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
     }
 
     @Override
-    public void onActivityResult(int data, int resultCode, Intent intent) {
-        super.onActivityResult(data, resultCode, intent);
-        // The first parameter is the request code. The settings screen's result code says nothing
-        // about the grant, so the permission is checked again.
-        if (data == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The settings screen's result code says nothing about the grant, so the permission is
+        // checked again.
+        if (requestCode == this.requestCode) {
             if (!HandleData.hasPermissionToReadNetworkStats(this)) {
                 ToastUtil.warning("没有打开对应权限");
             } else {
