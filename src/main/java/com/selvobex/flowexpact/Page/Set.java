@@ -82,7 +82,7 @@ public class Set extends Fragment implements View.OnClickListener {
         final Chu_Recyle_Adapter01 mAdapter = new Chu_Recyle_Adapter01(getActivity(), mItems, true, R.drawable.bianhua02);
         mSetItems.setAdapter(mAdapter);
 
-        mAdapter.textcolor(Color.WHITE, -1);
+        mAdapter.textcolor(Color.WHITE, Color.WHITE);
         mAdapter.set_linsize(50);
         mAdapter.setClick(new Chu_Recyle_Adapter01.onChu_Recyle01Listner() {
             @Override

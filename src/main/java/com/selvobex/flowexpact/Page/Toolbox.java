@@ -1,5 +1,6 @@
 package com.selvobex.flowexpact.Page;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class Toolbox extends Fragment implements TitleBarView.onItemClickListene
         }
 
         final Recyle_Adapter01 mAdapter = new Recyle_Adapter01(getActivity(), datas, true, R.drawable.bianhua02);
-        mAdapter.textcolor(0, -1);
+        mAdapter.textcolor(0, Color.WHITE);
         mToolboxCustom.setAdapter(mAdapter);
 
         // 调整item的大小
