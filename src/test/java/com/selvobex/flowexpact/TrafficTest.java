@@ -191,7 +191,7 @@ public class TrafficTest extends AppTestBase {
     @Test
     public void theReportListsToday25EarlierDaysWithDownloadUploadAndTotal() throws Exception {
         long today = midnight(false);
-        long yesterday = com.selvobex.flowexpact.Traffic.DateUtil.addDaysToDate02(new Date(today), -1).getTime();
+        long yesterday = com.selvobex.flowexpact.Traffic.DateUtil.addDaysToDate(new Date(today), -1).getTime();
         stats.addBucket(TYPE_MOBILE, null, 10001, today, today + 1, 2048, 1024)
                 .addBucket(TYPE_MOBILE, null, 10001, yesterday, yesterday + 3600_000, 1 << 20, 1 << 20);
         MainActivity activity = main(null);

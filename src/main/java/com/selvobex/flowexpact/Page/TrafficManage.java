@@ -134,7 +134,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
             mTrafficManagePermission.setNewclick(new MyTexttview01.OnclickColorTextListner() {
                 @Override
                 public void newTextClick(String str) {
-                    openi();
+                    openPermission();
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class TrafficManage extends Fragment implements TitleBarView.onItemClickL
                         TrafficFormat.formatByte(trafficInfo.getMobleTotalData()))).collect(Collectors.toList());
     }
 
-    private void openi() {
+    private void openPermission() {
 
         if (!HandleData.hasPermissionToReadNetworkStats(getActivity())) {
             YYSDK.getInstance().showSure(getContext(), "打开访问使用记录权限", "为了正常获取应用流量使用情况，\n我们需要读取应用使用权限", "取消", "确定", true, true, new OnConfirmListener() {

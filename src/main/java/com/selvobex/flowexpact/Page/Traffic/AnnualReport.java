@@ -75,7 +75,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
             mAnnualPermission.setNewclick(new MyTexttview01.OnclickColorTextListner() {
                 @Override
                 public void newTextClick(String s) {
-                    openi();
+                    openPermission();
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
     }
 
     /**
-     * Shows the progress HUD on the UI thread, then queries on a background thread. coump must
+     * Shows the progress HUD on the UI thread, then queries on a background thread. computeDays must
      * fill the lists before data reads them, and initDisplayOpinion sets DisplayUtil's screen
      * fields before the table is built.
      */
@@ -97,7 +97,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                coump();
+                computeDays();
                 initDisplayOpinion();
                 data();
             }
@@ -107,7 +107,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
      * Re-checks the permission because it may have been granted since the prompt appeared; if
      * granted, loads directly without the dialog.
      */
-    private void openi() {
+    private void openPermission() {
         if (!HandleData.hasPermissionToReadNetworkStats(this)) {
             YYSDK.getInstance().showSure(FlowExpactApplication.getContext(), "打开访问使用记录权限", "为了正常获取应用流量使用情况，\n我们需要读取应用使用权限", "取消", "确定", true, true, new OnConfirmListener() {
                 @Override
@@ -168,12 +168,12 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
         mTitles.add("上传流量");
         mTableDatas.add(mTitles);
         for (int i = 0; i < trafficBeanList.size(); i++) {
-            ArrayList<String> mContents_01 = new ArrayList<>();
-            mContents_01.add(times.get(i));
-            mContents_01.add(TrafficFormat.formatByte(trafficBeanList.get(i).getTotalData()));
-            mContents_01.add(TrafficFormat.formatByte(trafficBeanList.get(i).getRxBytes()));
-            mContents_01.add(TrafficFormat.formatByte(trafficBeanList.get(i).getTxBytes()));
-            mTableDatas.add(mContents_01);
+            ArrayList<String> mContents = new ArrayList<>();
+            mContents.add(times.get(i));
+            mContents.add(TrafficFormat.formatByte(trafficBeanList.get(i).getTotalData()));
+            mContents.add(TrafficFormat.formatByte(trafficBeanList.get(i).getRxBytes()));
+            mContents.add(TrafficFormat.formatByte(trafficBeanList.get(i).getTxBytes()));
+            mTableDatas.add(mContents);
         }
         /**
          * 该表格非适配器方式，一次性载入所有数据
@@ -254,7 +254,7 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
      * getAllDay_MonthMobileInfo(this, 0). Entries 1 to 25 are one-day windows walking back from
      * today's midnight.
      */
-    private void coump() {
+    private void computeDays() {
         Date currenttime = new Date();
         // Clears the hours, minutes, seconds and milliseconds in local time, so the first window ends
         // at today's midnight.
@@ -270,13 +270,13 @@ public class AnnualReport extends BaseActivity implements TitleBarView.onItemCli
         // windows, each labelled by its earlier bound.
         for (int i = 0; i < 25; i++) {
             start = currenttime;
-            end = com.selvobex.flowexpact.Traffic.DateUtil.addDaysToDate02(currenttime, -1);
+            end = com.selvobex.flowexpact.Traffic.DateUtil.addDaysToDate(currenttime, -1);
             times.add(DateUtil.getDay(end.getTime()));
             // The earlier time is passed first, then the later one.
-            TrafficBean trafficBean01 = helper.getAllDay_MonthMobileInfo(this, end.getTime(), start.getTime());
+            TrafficBean dayTrafficBean = helper.getAllDay_MonthMobileInfo(this, end.getTime(), start.getTime());
             currenttime = end;
             Log.d("测试", "测试在此" + TimeUtils.getCurrentTimeByDate(end) + "jjjj" + TimeUtils.getCurrentTimeByDate(start));
-            trafficBeanList.add(trafficBean01);
+            trafficBeanList.add(dayTrafficBean);
         }
     }
 
